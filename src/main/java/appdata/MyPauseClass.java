@@ -1,0 +1,5 @@
+package appdata;
+
+public class MyPauseClass {
+ public static boolean isPause=false;
+}

@@ -1,0 +1,28 @@
+package com.obdalio.modikinote;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.util.Log;
+
+public class Accelerenometer {
+
+public static boolean isAvailabe(Context context){
+	boolean x=true;
+	
+	    SensorManager  sensorManager = (SensorManager)   context.getSystemService(Context.SENSOR_SERVICE);
+	    Sensor mAccelerometer =sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+	    Log.e("",""+mAccelerometer);
+	    if(mAccelerometer!=null)
+	    {
+	    	Log.e("","yes");
+	    }
+	    else
+	    {
+	    	Log.e("","no");
+	    	x=false;
+	    }
+	return x;
+}
+
+}
