@@ -1,0 +1,5 @@
+package appdata;
+
+public class Apppojo {
+	public String no, name, link, image;
+}
