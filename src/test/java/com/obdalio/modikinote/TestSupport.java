@@ -19,8 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** What the tests share: media for the host, waiting on real threads, touches and toasts. */
 class TestSupport {
+	/** Media for the host; sounds a minute long, as the host's looping players stall after a few dozen loops. */
 	static void media() {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 	}
 
 	/** Moves the main looper's clock while background threads (http, Picasso) do real work. */
