@@ -169,8 +169,7 @@ public class GameTest {
 	@Test
 	public void gameOverPlaysItsSoundsAndShowsTheScore() throws Exception {
 		ScoreActivity.setScore(12);
-		ActivityController<GameOver> c = Robolectric.buildActivity(GameOver.class, new Intent(menu, GameOver.class)).setup();
-		GameOver g = c.get();
+		GameOver g = Robolectric.buildActivity(GameOver.class, new Intent(menu, GameOver.class)).setup().get();
 		until(() -> g.alertdialog != null && g.alertdialog.isShowing());
 		assertEquals("Your Score is 12", g.displayscore.getText().toString());
 		// The last of the chain's sounds, started at the truck's leaving.
