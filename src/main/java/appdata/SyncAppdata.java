@@ -75,11 +75,12 @@ public class SyncAppdata {
 					connection.connect();
 			 
 					InputStream inputStream = connection.getInputStream();
-					BufferedReader rd = new BufferedReader(new InputStreamReader(inputStream));
-					String line = "";
-					while ((line = rd.readLine()) != null) 
-					{
-						chaine.append(line);
+					try (BufferedReader rd = new BufferedReader(new InputStreamReader(inputStream))) {
+						String line = "";
+						while ((line = rd.readLine()) != null) 
+						{
+							chaine.append(line);
+						}
 					}
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -165,11 +165,12 @@ public class PImageLoadingLibrary {
 			connection.connect();
 
 			InputStream inputStream = connection.getInputStream();
-			BufferedReader rd = new BufferedReader(new InputStreamReader(inputStream));
-			String line = "";
+			try (BufferedReader rd = new BufferedReader(new InputStreamReader(inputStream))) {
+				String line = "";
 
-			while ((line = rd.readLine()) != null) {
-				chaine.append(line);
+				while ((line = rd.readLine()) != null) {
+					chaine.append(line);
+				}
 			}
 
 		} catch (IOException e) {
@@ -296,7 +297,8 @@ public class PImageLoadingLibrary {
 			@Override
 			public void onSuccess() {
 				isDialogReady=true;
-				if(isShowWhenReady){
+				// An activity that the update check finished has no window left to show it on.
+				if(isShowWhenReady && !((Activity)context).isFinishing()){
 					showAppDialog();
 				}
 

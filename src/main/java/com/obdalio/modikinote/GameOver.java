@@ -296,6 +296,7 @@ public class GameOver extends Activity{
 				else if(event.getAction()==event.ACTION_UP)
 				{
 					mainmenu.setBackgroundResource(R.drawable.button_sel);
+					garbageplayer.release();
 					finish();
 				}
 				return true;
@@ -361,7 +362,7 @@ public class GameOver extends Activity{
 		    	    	Log.d("data posted succesfully","data posted succesfully");
 		    	        
 		    	    } catch (Exception e) {
-		    	       
+		    	        status="!";
 		    	        }
 
 		 }
@@ -396,8 +397,8 @@ public class GameOver extends Activity{
 			    else {
 			    	CustomToast.show(GameOver.this, "Try to make Highest Score", false);
 				}
-			    loading.setVisibility(View.INVISIBLE);
 			}
+			loading.setVisibility(View.INVISIBLE);
 			
 			
 			

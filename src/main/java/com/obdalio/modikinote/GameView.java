@@ -671,6 +671,14 @@ protected void generateRandom() {
 }
 
 @Override
+protected void onDetachedFromWindow() {
+	super.onDetachedFromWindow();
+	// The game is over once its screen is gone: stop the tilt sensor and free the catch sounds.
+	((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
+	objectPlayer.release();
+}
+
+@Override
 public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	
 }
@@ -695,6 +703,7 @@ public class Object_Player_Class extends AsyncTask<Void, Void, Void>{
 			try {
 				afd=context.getAssets().openFd("item_catch.ogg");
 				objectPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+				afd.close();
 				objectPlayer.prepare();
 				objectPlayer.start();	
 			} catch (IOException e) {
@@ -709,6 +718,7 @@ public class Object_Player_Class extends AsyncTask<Void, Void, Void>{
 			try {
 				afd=context.getAssets().openFd("cointake.ogg");
 				objectPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+				afd.close();
 				objectPlayer.prepare();
 				objectPlayer.start();	
 			} catch (IOException e) {

@@ -113,6 +113,7 @@ public class GameViewClass extends Activity
 			game_bg_sound.stop();
 			game_bg_sound.reset();
 		}
+		game_bg_sound.release();
 	}
 	
 	@Override
@@ -151,6 +152,13 @@ public class GameViewClass extends Activity
 		
 		// The "over" sound plays on every pause, whichever branch ran.
 		MediaPlayer mp	=	MediaPlayer.create(this, R.raw.over);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer done)
+			{
+				done.release();
+			}
+		});
 		mp.start();
 	}
 }

@@ -47,7 +47,8 @@ import obdalio.default_package.PRateShareETC;
 
 /**
  * Start menu. screen1 holds play and highscore, and screen2 picks sensor or button control and
- * toggles sound and music. A full wake lock is held from onCreate until back leaves from screen1.
+ * toggles sound and music. A full wake lock is held from onCreate until back leaves from screen1
+ * or the menu is destroyed.
  */
 public class MainActivity extends Activity
 {
@@ -96,8 +97,7 @@ public class MainActivity extends Activity
 		screen2.setVisibility(RelativeLayout.INVISIBLE);
 		screen1.setVisibility(RelativeLayout.VISIBLE);
 		
-		// A fresh player is built on each resume because onPause stops the old one. A stopped
-		// MediaPlayer cannot start again without being prepared.
+		// A fresh player is built on each resume because onPause releases the old one.
 		startup_bg = MediaPlayer.create(this, R.raw.startup_bg);
 		if(ismusic){
 			startup_bg.start();
@@ -111,6 +111,15 @@ public class MainActivity extends Activity
 		super.onPause();
 		if(startup_bg.isPlaying())
 			startup_bg.stop();
+		startup_bg.release();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(mWakeLock.isHeld()){
+			mWakeLock.release();
+		}
 	}
 	AdView adView;
 	InterstitialAd interstitialAds=null;
@@ -137,8 +146,8 @@ public class MainActivity extends Activity
 		interstitialAds.loadAd(adRequest);
 		
 		PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
-		// FULL_WAKE_LOCK keeps the screen on while the menu is up. It is released only in
-		// onBackPressed.
+		// FULL_WAKE_LOCK keeps the screen on while the menu is up, and the games started from it.
+		// It is released in onBackPressed or onDestroy.
 		mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "MODI GAME");
 		mWakeLock.acquire();
 		
@@ -394,9 +403,9 @@ public class MainActivity extends Activity
 					txt_bgmusic.setBackgroundResource(R.drawable.sound_round_buttons);
 					SharedPrefs.WriteBoolean(MainActivity.this, "GAMEMUSIC", true);
 					
-					// The old player is reset before the field is replaced by a new one from
+					// The old player is released before the field is replaced by a new one from
 					// create.
-					startup_bg.reset();
+					startup_bg.release();
 					startup_bg = MediaPlayer.create(MainActivity.this, R.raw.startup_bg);
 					try {
 						startup_bg.prepare();

@@ -54,7 +54,7 @@ public class More extends Activity {
 		if (isNetworkAvailable()) {
 			AppProgressDialog.Show(this);
 			handler = new Handler();
-			// Poll every second until the sync has finished, then fill the list
+			// Poll every second until the sync has finished, then fill the list and stop
 			runnable = new Runnable() {
 
 				@Override
@@ -68,7 +68,8 @@ public class More extends Activity {
 
 						}
 					}
-					handler.postDelayed(runnable, 1000);
+					if (view)
+						handler.postDelayed(runnable, 1000);
 
 				}
 			};
@@ -84,6 +85,7 @@ public class More extends Activity {
 				finish();
 				CustomToast.show(this, "Please Check Internet Connection", false);
 			}
+				c.close();
 				db.close();
 			}
 
@@ -103,6 +105,13 @@ public class More extends Activity {
 				
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the polling when the screen is left before the sync has finished
+		view = false;
 	}
 
 	private boolean isNetworkAvailable() {

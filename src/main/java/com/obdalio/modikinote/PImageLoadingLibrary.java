@@ -141,10 +141,9 @@ public class PImageLoadingLibrary {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		try {
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+					responseStream, "iso-8859-1"), 8)) {
 
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					responseStream, "iso-8859-1"), 8);
 			StringBuilder sb = new StringBuilder();
 			String line = null;
 			while ((line = reader.readLine()) != null) {
@@ -263,7 +262,7 @@ public class PImageLoadingLibrary {
 					public void onSuccess() {
 						
 						isDialogReady = true;
-						if (isShowWhenReady) {
+						if (isShowWhenReady && !((Activity) context).isFinishing()) {
 							showAppDialog();
 
 						}

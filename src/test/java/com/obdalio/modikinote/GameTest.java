@@ -114,6 +114,9 @@ public class GameTest {
 		shadowOf(gameSensors).sendSensorEventToListeners(tilt);
 		tick(2);
 		assertEquals(24, view.movingx);
+		// The game's end lets go of the sensor.
+		game.pause().stop().destroy();
+		assertFalse(shadowOf(gameSensors).hasListener(view));
 	}
 
 	@Test

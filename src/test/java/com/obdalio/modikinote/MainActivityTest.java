@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -127,6 +129,22 @@ public class MainActivityTest {
 		assertFalse(a.isFinishing());
 		a.onBackPressed();
 		assertTrue(a.isFinishing());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	/** Home and back again frees the old menu player for a new one; Exit lets go of the screen lock. */
+	@Test
+	public void leavingTheMenuFreesThePlayerAndTheScreenLock() {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MediaPlayer first = c.get().startup_bg;
+		c.pause().stop();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		c.restart().resume();
+		assertTrue(c.get().startup_bg.isPlaying());
+		RoboMenu menu = new RoboMenu(c.get());
+		c.get().onCreateOptionsMenu(menu);
+		c.get().onOptionsItemSelected(menu.findItem(R.id.exit));
+		c.pause().stop().destroy();
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 

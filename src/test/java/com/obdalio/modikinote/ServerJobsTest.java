@@ -2,23 +2,28 @@ package com.obdalio.modikinote;
 
 import static com.obdalio.modikinote.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,6 +102,23 @@ public class ServerJobsTest {
 		assertEquals("Try to make Highest Score", toastText());
 	}
 
+	/** A failed submit hides the spinner and claims no score, not even the last one. */
+	@Test
+	public void submitWithoutAnswerStopsTheSpinner() throws Exception {
+		GameOver g = gameOver(7);
+		View submit = g.alertdialog.findViewById(R.id.btn_submit);
+		GameServer.answering = false;
+		release(submit);
+		until(() -> g.loading.getVisibility() == View.INVISIBLE);
+		GameServer.answering = true;
+		release(submit);
+		until(() -> toastText() != null);
+		GameServer.answering = false;
+		release(submit);
+		until(() -> g.loading.getVisibility() == View.INVISIBLE);
+		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
 	@Test
 	public void submitOfflineSaysNoConnection() throws Exception {
 		GameOver g = gameOver(7);
@@ -115,6 +137,7 @@ public class ServerJobsTest {
 	public void moreListsTheServersAppsAndOpensTheMarket() throws Exception {
 		More m = openMore();
 		until(() -> m.listView.getAdapter() != null);
+		assertFalse(m.handler.hasCallbacks(m.runnable));
 		assertEquals(2, m.listView.getAdapter().getCount());
 		View row = m.listView.getAdapter().getView(1, null, m.listView);
 		assertEquals("Note Counter", ((TextView) row.findViewById(R.id.textView1)).getText().toString());
@@ -123,6 +146,16 @@ public class ServerJobsTest {
 		m.listView.performItemClick(row, 1, 1);
 		assertEquals("market://details?id=com.obdalio.notecounter",
 				shadowOf(m).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void moreLeftBeforeItsListStopsPolling() {
+		GameServer.answering = false;
+		menu.more.performClick();
+		ActivityController<More> c = Robolectric.buildActivity(More.class, shadowOf(menu).getNextStartedActivity()).setup();
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(c.get().handler.hasCallbacks(c.get().runnable));
 	}
 
 	@Test
@@ -160,6 +193,27 @@ public class ServerJobsTest {
 		assertTrue(!promo.isShowing());
 	}
 
+	/** The server asks for an update while the gift is fetched again: the closed screen shows no promo. */
+	@Test
+	public void giftForAScreenThatTheUpdateClosedIsNotShown() throws Exception {
+		obdalio.screen.PImageLoadingLibrary.isDialogReady = false;
+		GameOver g = gameOver(1);
+		until(() -> obdalio.screen.PImageLoadingLibrary.isDialogReady);
+		View gift = g.alertdialog.findViewById(R.id.btn_gift);
+		gift.performClick();
+		AlertDialog promo = ShadowAlertDialog.getLatestAlertDialog();
+		GameServer.appview = newerVersion("again");
+		gift.performClick();
+		until(() -> obdalio.screen.PImageLoadingLibrary.isDialogReady || ShadowAlertDialog.getLatestAlertDialog() != promo);
+		assertTrue(g.isFinishing());
+		assertEquals(promo, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** appview.php asking for version 2.0, with an image that is not cached yet. */
+	static String newerVersion(String image) {
+		return GameServer.appview.replace("\"VERSION\":\"1.0\"", "\"VERSION\":\"2.0\"").replace("gift.png", "gift.png?" + image);
+	}
+
 	@Test
 	public void anotherVersionAsksForTheUpdate() throws Exception {
 		GameServer.appview = GameServer.appview.replace("\"VERSION\":\"1.0\"", "\"VERSION\":\"2.0\"");
@@ -179,5 +233,15 @@ public class ServerJobsTest {
 		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertTrue(!menu.isFinishing());
+	}
+
+	@Test
+	public void olderGiftLibraryShowsNoPromoOnTheScreenThatItClosed() throws Exception {
+		GameServer.appview = newerVersion("older");
+		com.obdalio.modikinote.PImageLoadingLibrary.isDialogReady = false;
+		new com.obdalio.modikinote.PImageLoadingLibrary(menu, true);
+		until(() -> com.obdalio.modikinote.PImageLoadingLibrary.isDialogReady || ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(menu.isFinishing());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
