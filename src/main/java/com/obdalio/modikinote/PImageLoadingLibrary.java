@@ -149,7 +149,6 @@ public class PImageLoadingLibrary {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
 			}
-			responseStream.close();
 			json = sb.toString();
 		} catch (Exception e) {
 			Log.e("Buffer Error", "Error converting result " + e.toString());
