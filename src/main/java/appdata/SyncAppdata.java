@@ -40,7 +40,7 @@ public class SyncAppdata {
 			}
 			@Override
 			protected Void doInBackground(Void... params) {
-				parseStudentShrinker();		
+				fetchJson();		
 				return null;
 			}
 			 @Override
@@ -49,7 +49,7 @@ public class SyncAppdata {
 				SyncDatafromJson(json);
 	        }
 		}
-		void parseStudentShrinker(){
+		void fetchJson(){
 
 			 try { 
 			    
@@ -90,10 +90,8 @@ public class SyncAppdata {
 
 		  }
 		   
-		   void SyncDatafromJson(String referencejson){
+		   void SyncDatafromJson(String jstring){
 			try{
-			String jstring=referencejson;
-			
 			JSONObject    jsonObject = new JSONObject(jstring);
 			
 			JSONArray starray= jsonObject.getJSONArray("json");
