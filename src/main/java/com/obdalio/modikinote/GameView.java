@@ -43,9 +43,9 @@ public class GameView extends View implements SensorEventListener {
 	
 
 
-public static boolean view=true;
-double sensory=00;
-double sensory2=-1300,sensory3=-2600,sensory4=-3900,hearty=-1000;
+public static boolean loadBitmaps=true;
+double objecty=0;
+double objecty2=-1300,objecty3=-2600,objecty4=-3900,hearty=-1000;
 float speed;
 public int w,h;
 int movingx;
@@ -62,7 +62,7 @@ private Context context ;
 
 Bitmap character,topbar,characterup,object1,object2,object3,pause;
 Bitmap object4,backwall,upperwall,left,right,heart;
-Paint bgpaint,scorepaint,pottypaint,gameoverPaint;
+Paint bgpaint,scorepaint,objectpaint,gameoverPaint;
 Calendar calendar;
 int alpha=254;
 Typeface heartTypeface;
@@ -87,7 +87,7 @@ public GameView(Activity activity,Context context, int wid,int hei,int dens) {
 	isSensorStart=GameStartswith.isIs_Sensor_Exist();
 	heartTypeface = Typeface.createFromAsset(context.getAssets(), "font.otf");
 	issound = SharedPrefs.ReadBoolean(context,"GAMESOUND",true);
-	view=true;
+	loadBitmaps=true;
 	Lifes=Life.getLife()+"";
 	this.context=context;
 	
@@ -137,7 +137,7 @@ public GameView(Activity activity,Context context, int wid,int hei,int dens) {
 		
 		bgpaint=new Paint();
 		scorepaint=new Paint();
-		pottypaint=new Paint();
+		objectpaint=new Paint();
 		gameoverPaint=new Paint();
 		
 		gameoverPaint.setAlpha(0);
@@ -242,9 +242,9 @@ protected void onDraw(Canvas canvas) {
 	scorepaint.setShadowLayer(4, 3, 5, Color.rgb(80, 0, 0));
 	scorepaint.setTypeface(heartTypeface);
 
-	pottypaint.setFilterBitmap(true);
-	pottypaint.setAlpha(alpha);
-	pottypaint.setAntiAlias(true);
+	objectpaint.setFilterBitmap(true);
+	objectpaint.setAlpha(alpha);
+	objectpaint.setAntiAlias(true);
 	
 	//----------------LEVEL UP------------------
 	
@@ -269,7 +269,7 @@ protected void onDraw(Canvas canvas) {
 	}
 	
 	//..........BITMAPS
-	if(view){
+	if(loadBitmaps){
 
 	
 	// Bitmaps are decoded and scaled only while the static flag is true. The constructor sets it
@@ -308,7 +308,7 @@ protected void onDraw(Canvas canvas) {
 	
 	
 	
-	view=false;
+	loadBitmaps=false;
 	}
 	
 	 
@@ -318,14 +318,14 @@ protected void onDraw(Canvas canvas) {
 	//character
 	 canvas.drawBitmap(character, 0-character.getWidth()/2+movingx, h-character.getHeight(), bgpaint);
  
-	canvas.drawBitmap(object1, randomx, (float) (sensory+0.0), pottypaint);
-	canvas.drawBitmap(object2, randomx2, (float) (sensory2+0.0), pottypaint);
-	canvas.drawBitmap(object3, randomx3, (float) (sensory3+0.0), pottypaint);
-	canvas.drawBitmap(object4, randomx4, (float) (sensory4+0.0), pottypaint);
+	canvas.drawBitmap(object1, randomx, (float) objecty, objectpaint);
+	canvas.drawBitmap(object2, randomx2, (float) objecty2, objectpaint);
+	canvas.drawBitmap(object3, randomx3, (float) objecty3, objectpaint);
+	canvas.drawBitmap(object4, randomx4, (float) objecty4, objectpaint);
 
 
     if(isheartcome)
-	canvas.drawBitmap(heart, (int)((w/1.5)+randomheartx-(movingx/2)), (float) (hearty), pottypaint);
+	canvas.drawBitmap(heart, (int)((w/1.5)+randomheartx-(movingx/2)), (float) hearty, objectpaint);
 	
 	// This image is drawn after the objects, at the same origin as the character, so falling
 	// objects appear between the two layers.
@@ -369,54 +369,54 @@ protected void onDraw(Canvas canvas) {
 				else if(sensorx<-2.0 && movingx<w)
 			   movingx-=sensorx*1.5;
 				
-			if(sensory>h)
+			if(objecty>h)
 			{
 				LostPackage();
 				// A missed object respawns at a random height above the screen. The loop retries
 				// until it is at least h/3 from every other object, so two objects never fall side
 				// by side. It needs h>0 for nextInt.
 				do{
-					sensory=-random.nextInt(h*2) ;
+					objecty=-random.nextInt(h*2) ;
 
-				}while( Math.abs(sensory2-sensory)<(h/3) || Math.abs(sensory3-sensory)<(h/3)  || Math.abs(sensory4-sensory)<(h/3));
+				}while( Math.abs(objecty2-objecty)<(h/3) || Math.abs(objecty3-objecty)<(h/3)  || Math.abs(objecty4-objecty)<(h/3));
 				generateRandom();
 			}
 			else{
-				sensory+=speed;
+				objecty+=speed;
 			}
 			
 			
-		if(sensory2>h){
+		if(objecty2>h){
 			LostPackage();
 			do{
-				sensory2=-random.nextInt(h*4) ;
-			}while( Math.abs(sensory-sensory2)<(h/3) || Math.abs(sensory3-sensory2)<(h/3)  || Math.abs(sensory4-sensory2)<(h/3));	
+				objecty2=-random.nextInt(h*4) ;
+			}while( Math.abs(objecty-objecty2)<(h/3) || Math.abs(objecty3-objecty2)<(h/3)  || Math.abs(objecty4-objecty2)<(h/3));	
 				generateRandom2();
 		}
 		else{
-			sensory2+=speed;
+			objecty2+=speed;
 		}
-		if(sensory3>h){
+		if(objecty3>h){
 			LostPackage();
 			do{
-				sensory3=-random.nextInt(h*4) ;
-			}while( Math.abs(sensory-sensory3)<(h/3) || Math.abs(sensory2-sensory3)<(h/3)  || Math.abs(sensory4-sensory3)<(h/3));
+				objecty3=-random.nextInt(h*4) ;
+			}while( Math.abs(objecty-objecty3)<(h/3) || Math.abs(objecty2-objecty3)<(h/3)  || Math.abs(objecty4-objecty3)<(h/3));
 			generateRandom3();
 		}
 		else{
-			sensory3+=speed;
+			objecty3+=speed;
 		}
 
-		if(sensory4>h){
+		if(objecty4>h){
 			LostPackage();
 			do{
-				sensory4=-random.nextInt(h*4) ;
-			}while( Math.abs(sensory-sensory4)<(h/3) || Math.abs(sensory2-sensory4)<(h/3)  || Math.abs(sensory3-sensory4)<(h/3));
+				objecty4=-random.nextInt(h*4) ;
+			}while( Math.abs(objecty-objecty4)<(h/3) || Math.abs(objecty2-objecty4)<(h/3)  || Math.abs(objecty3-objecty4)<(h/3));
 			generateRandom4();
 		}
 
 		else{
-			sensory4+=speed;
+			objecty4+=speed;
 		}
 			
 		
@@ -442,13 +442,13 @@ protected void onDraw(Canvas canvas) {
 					
 					
 					
-					if((movingx+(character.getWidth()/10))>=randomx && (movingx-((character.getWidth()/3)))<=randomx  && (sensory-(w/4.7))>=h-character.getHeight() && sensory<h-character.getHeight()/2){
+					if((movingx+(character.getWidth()/10))>=randomx && (movingx-((character.getWidth()/3)))<=randomx  && (objecty-(w/4.7))>=h-character.getHeight() && objecty<h-character.getHeight()/2){
 						
 							do{
 								// A caught object respawns higher, up to 4h above, and is kept at
 								// least h/2 from the others.
-								sensory=-random.nextInt(h*4) ;
-							}while(((Math.abs(sensory2-sensory))<(h/2)) || (Math.abs(sensory3-sensory))<(h/2)  || (Math.abs(sensory4-sensory))<(h/2) );
+								objecty=-random.nextInt(h*4) ;
+							}while(((Math.abs(objecty2-objecty))<(h/2)) || (Math.abs(objecty3-objecty))<(h/2)  || (Math.abs(objecty4-objecty))<(h/2) );
 				
 							generateRandomWidthafterOver();
     						Log.d("", "Touch Object 1");
@@ -460,11 +460,11 @@ protected void onDraw(Canvas canvas) {
 					// w=1080 the character is 600 px wide, so an object at x in [movingx-200,
 					// movingx+60] counts horizontally. With h=1920 and a 600 px tall character,
 					// its y must be at least 1320+229.8 and below 1620.
-					if((movingx+(character.getWidth()/10))>=randomx2 && (movingx-((character.getWidth()/3)))<=randomx2  && ((sensory2-(w/4.7))>=h-character.getHeight()) && sensory2<h-character.getHeight()/2){
+					if((movingx+(character.getWidth()/10))>=randomx2 && (movingx-((character.getWidth()/3)))<=randomx2  && ((objecty2-(w/4.7))>=h-character.getHeight()) && objecty2<h-character.getHeight()/2){
 						
 						do{
-							sensory2=-random.nextInt(h*4) ;
-						}while((Math.abs(sensory-sensory2))<(h/2) || (Math.abs(sensory3-sensory2))<(h)  || (Math.abs(sensory4-sensory2))<(h/2) );
+							objecty2=-random.nextInt(h*4) ;
+						}while((Math.abs(objecty-objecty2))<(h/2) || (Math.abs(objecty3-objecty2))<(h)  || (Math.abs(objecty4-objecty2))<(h/2) );
 			
 							generateRandomWidthafterOver2();
     						Log.d("", "Touch Object 2");
@@ -472,11 +472,11 @@ protected void onDraw(Canvas canvas) {
     						 
 					}
 
-					if((movingx+(character.getWidth()/10))>=randomx3 && (movingx-((character.getWidth()/3)))<=randomx3  && ((sensory3-(w/4.7))>=h-character.getHeight()) && sensory3<h-character.getHeight()/2){
+					if((movingx+(character.getWidth()/10))>=randomx3 && (movingx-((character.getWidth()/3)))<=randomx3  && ((objecty3-(w/4.7))>=h-character.getHeight()) && objecty3<h-character.getHeight()/2){
 						
 						do{
-							sensory3=-random.nextInt(h*4) ;
-						}while((Math.abs(sensory-sensory3))<(h/2) || (Math.abs(sensory2-sensory3))<(h/2)  || (Math.abs(sensory4-sensory3))<(h/2) );
+							objecty3=-random.nextInt(h*4) ;
+						}while((Math.abs(objecty-objecty3))<(h/2) || (Math.abs(objecty2-objecty3))<(h/2)  || (Math.abs(objecty4-objecty3))<(h/2) );
 			
 					generateRandomWidthafterOver3();
     						Log.d("", "Touch Object 3");
@@ -484,11 +484,11 @@ protected void onDraw(Canvas canvas) {
     						 
 					}
 					
-					if((movingx+(character.getWidth()/10))>=randomx4 && (movingx-((character.getWidth()/3)))<=randomx4  && ((sensory4-(w/4.7))>=h-character.getHeight()) && sensory4<h-character.getHeight()/2){
+					if((movingx+(character.getWidth()/10))>=randomx4 && (movingx-((character.getWidth()/3)))<=randomx4  && ((objecty4-(w/4.7))>=h-character.getHeight()) && objecty4<h-character.getHeight()/2){
 						
 						do{
-							sensory4=-random.nextInt(h*4) ;
-						}while((Math.abs(sensory-sensory4))<(h/2) || (Math.abs(sensory2-sensory4))<(h/2)  || (Math.abs(sensory3-sensory4))<(h/2) );
+							objecty4=-random.nextInt(h*4) ;
+						}while((Math.abs(objecty-objecty4))<(h/2) || (Math.abs(objecty2-objecty4))<(h/2)  || (Math.abs(objecty3-objecty4))<(h/2) );
 			
 					generateRandomWidthafterOver4();
     						Log.d("", "Touch Object 3");
@@ -616,7 +616,7 @@ private void GameOver() {
 	
 	GameViewClass.gameOver=true;
 	Intent i=new Intent(context,GameOver.class);
-	((Activity) context).startActivity(i);
+	context.startActivity(i);
 	((Activity) context).overridePendingTransition(R.anim.activity_slideup, R.anim.activity_slidedown);
 	((Activity) context).finish();
 	

@@ -78,7 +78,7 @@ public class GameTest {
 		assertEquals(1, Life.getLife());
 		assertFalse(view.isSensorStart);
 		tick(1);
-		assertEquals(6.0, view.sensory, 0);
+		assertEquals(6.0, view.objecty, 0);
 		// Holding right: still for the four ticks of the dead zone, then moving.
 		touch(MotionEvent.ACTION_DOWN, view.w - 1, view.h - 1);
 		tick(4);
@@ -134,14 +134,14 @@ public class GameTest {
 		touch(MotionEvent.ACTION_DOWN, view.w - 1, 1);
 		Intent next = shadowOf(game.get()).getNextStartedActivity();
 		assertEquals(PauseScreen.class.getName(), next.getComponent().getClassName());
-		double y = view.sensory;
+		double y = view.objecty;
 		tick(5);
-		assertEquals(y, view.sensory, 0);
+		assertEquals(y, view.objecty, 0);
 		PauseScreen pause = Robolectric.buildActivity(PauseScreen.class, next).setup().get();
 		pause.resume.performClick();
 		assertTrue(pause.isFinishing());
 		tick(2);
-		assertTrue(view.sensory > y);
+		assertTrue(view.objecty > y);
 	}
 
 	@Test
@@ -188,11 +188,11 @@ public class GameTest {
 		tick(1);
 		int reach = view.character.getWidth() / 3;
 		view.movingx = view.randomx + reach + 1;
-		view.sensory = 340;
+		view.objecty = 340;
 		tick(10);
 		assertEquals(0, ScoreActivity.getScore());
 		view.movingx = view.randomx + reach;
-		view.sensory = 340;
+		view.objecty = 340;
 		tick(10);
 		assertEquals(1, ScoreActivity.getScore());
 	}
