@@ -30,11 +30,11 @@ import java.util.ArrayList;
 public class More extends Activity {
 	ListView listView;
 	Apppojo[] apps;
-	int tenpjindex;
+	int appIndex;
 	ArrayList<Apppojo> details = new ArrayList<Apppojo>();
 	AppDatabase database;
 	SyncAppdata appSync;
-	boolean view = true;
+	boolean polling = true;
 	Handler handler;
 	Runnable runnable;
 	ImageView imgview;
@@ -59,16 +59,16 @@ public class More extends Activity {
 
 				@Override
 				public void run() {
-					if (view) {
+					if (polling) {
 						if (appSync.isLoaded()) {
 							loadlistadapter();
-							view = false;
+							polling = false;
 						} else {
 							Log.e("", "Loading...");
 
 						}
 					}
-					if (view)
+					if (polling)
 						handler.postDelayed(runnable, 1000);
 
 				}
@@ -95,7 +95,7 @@ public class More extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
-				Uri uri = Uri.parse("market://details?id=" + apps[position].link.toString().substring(apps[position].link.toString().lastIndexOf("=") + 1));
+				Uri uri = Uri.parse("market://details?id=" + apps[position].link.substring(apps[position].link.lastIndexOf("=") + 1));
 				Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 				try {
 					startActivity(goToMarket);
@@ -111,7 +111,7 @@ public class More extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Ends the polling when the screen is left before the sync has finished
-		view = false;
+		polling = false;
 	}
 
 	private boolean isNetworkAvailable() {
@@ -122,7 +122,7 @@ public class More extends Activity {
 
 	public void loadlistadapter() {
 		try {
-			tenpjindex = 0;
+			appIndex = 0;
 			database = new AppDatabase(this);
 			database.open();
 			Cursor ca = database.getall();
@@ -130,14 +130,14 @@ public class More extends Activity {
 			Log.e("", "" + ca.getCount());
 			if (ca.moveToFirst()) {
 				do {
-					apps[tenpjindex] = new Apppojo();
+					apps[appIndex] = new Apppojo();
 
-					apps[tenpjindex].no = ca.getString(0);
-					apps[tenpjindex].name = ca.getString(1);
-					apps[tenpjindex].link = ca.getString(2);
-					apps[tenpjindex].image = ca.getString(3);
-					tenpjindex++;
-					Log.e("", "" + tenpjindex);
+					apps[appIndex].no = ca.getString(0);
+					apps[appIndex].name = ca.getString(1);
+					apps[appIndex].link = ca.getString(2);
+					apps[appIndex].image = ca.getString(3);
+					appIndex++;
+					Log.e("", "" + appIndex);
 				} while (ca.moveToNext());
 				if (ca != null && !ca.isClosed()) {
 					ca.close();
@@ -152,7 +152,7 @@ public class More extends Activity {
 		}
 
 		details.clear();
-		for (int i = 0; i < tenpjindex; i++) {
+		for (int i = 0; i < appIndex; i++) {
 
 			details.add(apps[i]);
 
