@@ -51,7 +51,7 @@ public class GameOver extends Activity{
 	ProgressBar loading;
 	String status="!";
     // for image loading lib
-	obdalio.screen.PImageLoadingLibrary pm;
+	obdalio.screen.PImageLoadingLibrary imageLoadingLibrary;
 	boolean isClicked=false;
 	@Override
 	public void onBackPressed() {
@@ -76,7 +76,7 @@ public class GameOver extends Activity{
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.game_over);
 		
-		pm = new obdalio.screen.PImageLoadingLibrary(GameOver.this,false);
+		imageLoadingLibrary = new obdalio.screen.PImageLoadingLibrary(GameOver.this,false);
 		
 		bin=(ImageView) findViewById(R.id.dustbin);
 		wastage1=(ImageView) findViewById(R.id.wastage1);
@@ -232,15 +232,15 @@ public class GameOver extends Activity{
 	}
 	 public void mycreatedialog()
 	 {
-		 View triggerview=LayoutInflater.from(this).inflate(R.layout.customdialog_layout,null);
+		 View dialogview=LayoutInflater.from(this).inflate(R.layout.customdialog_layout,null);
 		    alertdialogbuilder=new AlertDialog.Builder(this);
-		    ImageView modianim=(ImageView) triggerview.findViewById(R.id.imageView1);
-		    	    displayscore=(TextView) triggerview.findViewById(R.id.displayscore);
+		    ImageView modianim=(ImageView) dialogview.findViewById(R.id.imageView1);
+		    	    displayscore=(TextView) dialogview.findViewById(R.id.displayscore);
 	      
-	        final Button submit=(Button) triggerview.findViewById(R.id.btn_submit);
-	        final Button getGift=(Button) triggerview.findViewById(R.id.btn_gift);
-	        final Button mainmenu=(Button) triggerview.findViewById(R.id.btn_mainmenu);
-	        loading=(ProgressBar) triggerview.findViewById(R.id.progressBar1);
+	        final Button submit=(Button) dialogview.findViewById(R.id.btn_submit);
+	        final Button getGift=(Button) dialogview.findViewById(R.id.btn_gift);
+	        final Button mainmenu=(Button) dialogview.findViewById(R.id.btn_mainmenu);
+	        loading=(ProgressBar) dialogview.findViewById(R.id.progressBar1);
 	        loading.setVisibility(View.INVISIBLE);
 	        AppFont.setTextView(this, displayscore);
 	        AppFont.setButton(this, mainmenu);
@@ -250,12 +250,12 @@ public class GameOver extends Activity{
 	        displayscore.setText("Your Score is "+ScoreActivity.getScore());
 	        modianim.setBackgroundResource(R.drawable.modi_blinking);
 	        
-	   		AnimationDrawable hearty = (AnimationDrawable) modianim.getBackground();	  
-	        hearty.start();
+	   		AnimationDrawable blinking = (AnimationDrawable) modianim.getBackground();	  
+	        blinking.start();
 	        
 	        
 	        alertdialogbuilder.setCancelable(false);
-	        alertdialogbuilder.setView(triggerview);
+	        alertdialogbuilder.setView(dialogview);
 	        if(!CheckNetworkConnection.isNetworkAvailable(this)){
 	        	getGift.setVisibility(View.GONE);
 	        	
@@ -264,11 +264,11 @@ public class GameOver extends Activity{
 				
 					@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					if(event.getAction()==event.ACTION_DOWN)
+					if(event.getAction()==MotionEvent.ACTION_DOWN)
 					{
 						submit.setBackgroundResource(R.drawable.button_pus);
 					}
-					else if(event.getAction()==event.ACTION_UP)
+					else if(event.getAction()==MotionEvent.ACTION_UP)
 					{
 						submit.setBackgroundResource(R.drawable.button_sel);
 						if(CheckNetworkConnection.isNetworkAvailable(GameOver.this)){
@@ -289,11 +289,11 @@ public class GameOver extends Activity{
 				
 				@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if(event.getAction()==event.ACTION_DOWN)
+				if(event.getAction()==MotionEvent.ACTION_DOWN)
 				{
 					mainmenu.setBackgroundResource(R.drawable.button_pus);
 				}
-				else if(event.getAction()==event.ACTION_UP)
+				else if(event.getAction()==MotionEvent.ACTION_UP)
 				{
 					mainmenu.setBackgroundResource(R.drawable.button_sel);
 					garbageplayer.release();

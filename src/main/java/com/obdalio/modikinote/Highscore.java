@@ -44,7 +44,7 @@ public class Highscore extends Activity
 	String status		=	"!";
 	ImageView progressbar,modianim;
 	Animation anim;
-	AnimationDrawable hearty;
+	AnimationDrawable blinking;
 	
 	/**
 	 * Back only stops the blinking animation and does not call super, so it never closes this
@@ -53,7 +53,7 @@ public class Highscore extends Activity
 	@Override
 	public void onBackPressed() 
 	{
-		hearty.stop();
+		blinking.stop();
 	}
 	
 	@Override
@@ -80,7 +80,7 @@ public class Highscore extends Activity
 		FontAwesome.SetSpecialTypeFace(Highscore.this, scoredisplay);
 		
 		modianim.setBackgroundResource(R.drawable.modi_blinking);
-		hearty 			=	(AnimationDrawable)modianim.getBackground();
+		blinking 			=	(AnimationDrawable)modianim.getBackground();
 		
 		if(CheckNetworkConnection.isNetworkAvailable(this))
 		{
@@ -156,7 +156,7 @@ public class Highscore extends Activity
 			super.onPostExecute(result);
 			if(!status.equals("!"))
 			{
-				hearty.start();
+				blinking.start();
 				anim.cancel();
 				displayscorelayout.setVisibility(View.VISIBLE);				
 				// Shows the text after the first "=", so "score=42" shows "42". With no "=",
