@@ -49,9 +49,9 @@ public class PImageLoadingLibrary {
 	 * These are static, so the most recently constructed instance's context and dialog replace any
 	 * earlier ones.
 	 */
-	static AlertDialog.Builder cb;
+	static AlertDialog.Builder dialogBuilder;
 	static Context context;
-	static AlertDialog cd;
+	static AlertDialog dialog;
 	public static boolean isDialogReady=false;
 	static boolean isDialogShowed=false;
 
@@ -93,8 +93,8 @@ public class PImageLoadingLibrary {
 			String TARGET_PACKAGE,NAME,DESC,IMAGE,PACKAGE,ISSHOW,VERSION;
 			JSONObject obj=new JSONObject(jstring);
 			starray=obj.getJSONArray("json");
-			// Every matching entry rebuilds cb, so the last one whose image loads decides what the
-			// dialog shows.
+			// Every matching entry rebuilds dialogBuilder, so the last one whose image loads decides
+			// what the dialog shows.
 			for(int i=0;i<starray.length();i++){
 				TARGET_PACKAGE=starray.getJSONObject(i).getString("TARGET_PACKAGE");
 				NAME=starray.getJSONObject(i).getString("NAME");				
@@ -227,8 +227,8 @@ public class PImageLoadingLibrary {
 			
 			@Override
 			public void onClick(View v) {
-				// cd is assigned in showAppDialog, which runs before this view can be clicked.
-				cd.dismiss();
+				// dialog is assigned in showAppDialog, which runs before this view can be clicked.
+				dialog.dismiss();
 
 			}
 		});
@@ -286,9 +286,9 @@ public class PImageLoadingLibrary {
 		linear.addView(i1, 2);	  
 		linear.addView(tvD, 3);
 		linear.addView(link, 4);
-		cb=new AlertDialog.Builder(context);
-		cb.setCancelable(false);
-		cb.setView(linear);
+		dialogBuilder=new AlertDialog.Builder(context);
+		dialogBuilder.setCancelable(false);
+		dialogBuilder.setView(linear);
 
 
 		// The dialog only becomes ready once the image loads; on error it never shows.
@@ -320,8 +320,8 @@ public class PImageLoadingLibrary {
 	 */
 	public static void showAppDialog(){
 		if(isDialogReady && !isDialogShowed){
-			cd=cb.create();
-			cd.show();
+			dialog=dialogBuilder.create();
+			dialog.show();
 			isDialogReady=false;
 			isDialogShowed=true;
 		}
