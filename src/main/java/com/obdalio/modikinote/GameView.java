@@ -84,7 +84,7 @@ short player=1;
 public GameView(Activity activity,Context context, int wid,int hei,int dens) {
 	super(context);
 	ScoreActivity.setScore(0);
-	isSensorStart=GameStartswith.isIs_Sensor_Exist();
+	isSensorStart=GameStartswith.isIs_Sensor_Starting();
 	heartTypeface = Typeface.createFromAsset(context.getAssets(), "font.otf");
 	issound = SharedPrefs.ReadBoolean(context,"GAMESOUND",true);
 	loadBitmaps=true;
