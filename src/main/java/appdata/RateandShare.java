@@ -11,7 +11,7 @@ public class RateandShare {
 
 public static  void readRateShare(Context context)
 {
-	sp=context.getSharedPreferences("rateandshare", 0);
+	sp=context.getSharedPreferences("rateandshare", Context.MODE_PRIVATE);
 	
 	ratecounter=sp.getInt("RATE", 0);
 	sharecounter= sp.getInt("SHARE", 0);
@@ -19,7 +19,7 @@ public static  void readRateShare(Context context)
 }
 public static void setRate(Context context,int rate)
 {
-	sp=context.getSharedPreferences("rateandshare", 0);
+	sp=context.getSharedPreferences("rateandshare", Context.MODE_PRIVATE);
 	
 	ratecounter=sp.getInt("RATE", 0);
 	SharedPreferences.Editor editor = sp.edit();
@@ -29,7 +29,7 @@ public static void setRate(Context context,int rate)
 }
 public static void setShare(Context context,int share)
 {
-	sp=context.getSharedPreferences("rateandshare", 0);
+	sp=context.getSharedPreferences("rateandshare", Context.MODE_PRIVATE);
 	sharecounter= sp.getInt("SHARE", 0);
 	SharedPreferences.Editor editor = sp.edit();
 	editor.putInt("SHARE", share);

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class PSharedPreference {
 	static SharedPreferences prefs(Context context)
 	{
-		return context.getSharedPreferences("PSharedPreference", 0);
+		return context.getSharedPreferences("PSharedPreference", Context.MODE_PRIVATE);
 	}
 
 	public static boolean getBoolean(Context context, String key, boolean defaultvalue)
