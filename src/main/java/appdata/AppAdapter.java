@@ -45,14 +45,14 @@ public class AppAdapter extends BaseAdapter {
 		imageView = (ImageView)v.findViewById(R.id.imageView1);
 		TextView tvextname = (TextView)v.findViewById(R.id.textView1);
 
-		Apppojo tpj = _data.get(position);
+		Apppojo app = _data.get(position);
 
 		
-		tvextname.setText(""+tpj.name);
+		tvextname.setText(""+app.name);
 		
 
 	
-		urlstring = tpj.image;
+		urlstring = app.image;
 		
 
 Log.e("", "URL"+urlstring);
