@@ -8,7 +8,7 @@ import android.util.Log;
 public class Accelerenometer {
 
 public static boolean isAvailabe(Context context){
-	boolean x=true;
+	boolean available=true;
 	
 	    SensorManager  sensorManager = (SensorManager)   context.getSystemService(Context.SENSOR_SERVICE);
 	    Sensor mAccelerometer =sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -20,9 +20,9 @@ public static boolean isAvailabe(Context context){
 	    else
 	    {
 	    	Log.e("","no");
-	    	x=false;
+	    	available=false;
 	    }
-	return x;
+	return available;
 }
 
 }
